@@ -54,13 +54,13 @@ public class Launcher extends JPanel
             @Override
             public void keyPressed(KeyEvent e)
             {
-                Greenfoot.keyPressed(e.getKeyCode(), e.getKeyChar());
+                Greenfoot.keyPressed(e.getExtendedKeyCode(), e.getKeyChar());
             }
 
             @Override
             public void keyReleased(KeyEvent e)
             {
-                Greenfoot.keyReleased(e.getKeyCode());
+                Greenfoot.keyReleased(e.getExtendedKeyCode());
             }
         });
         panel.addMouseListener(new MouseAdapter()
