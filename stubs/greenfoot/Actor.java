@@ -109,8 +109,9 @@ public class Actor
 
     private Actor touching(Class<?> cls)
     {
+        Rectangle mine = bounds();
         for (Object candidate : world.getObjects(cls))
-            if (candidate != this && bounds().intersects(((Actor) candidate).bounds()))
+            if (candidate != this && mine.intersects(((Actor) candidate).bounds()))
                 return (Actor) candidate;
         return null;
     }

@@ -30,8 +30,9 @@ public class Greenfoot
     /** True while a key is held that has this name or types this character. */
     public static boolean isKeyDown(String keyName)
     {
+        String name = keyName.toLowerCase();
         for (List<String> names : keysDown.values())
-            if (names.contains(keyName.toLowerCase()))
+            if (names.contains(name))
                 return true;
         return false;
     }
@@ -84,9 +85,10 @@ public class Greenfoot
         List<Actor> actors = current.getObjects(Actor.class);
         clicked = pendingClick != null;
         clickedActor = null;
-        for (Actor actor : actors)
-            if (clicked && actor.bounds().contains(pendingClick))
-                clickedActor = actor;
+        if (clicked)
+            for (Actor actor : actors)
+                if (actor.bounds().contains(pendingClick))
+                    clickedActor = actor;
         pendingClick = null;
         current.act();
         for (Actor actor : actors)

@@ -32,7 +32,8 @@ public class GifImage
             reader.setInput(stream);
             IIOMetadataNode screen = node(reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0"), "LogicalScreenDescriptor");
             BufferedImage canvas = new BufferedImage(Integer.parseInt(screen.getAttribute("logicalScreenWidth")), Integer.parseInt(screen.getAttribute("logicalScreenHeight")), BufferedImage.TYPE_INT_ARGB);
-            for (int i = 0; i < reader.getNumImages(true); i++)
+            int count = reader.getNumImages(true);
+            for (int i = 0; i < count; i++)
             {
                 org.w3c.dom.Node meta = reader.getImageMetadata(i).getAsTree("javax_imageio_gif_image_1.0");
                 IIOMetadataNode place = node(meta, "ImageDescriptor");

@@ -29,13 +29,13 @@ class GameTest
             Greenfoot.runCycle();
     }
 
-    /** Holds a key for some act cycles, then lets it go. */
-    static void hold(int key, char typed, int count)
+    /** Holds a key while the action runs, then lets it go. */
+    static void holdWhile(int key, char typed, Runnable action)
     {
         Greenfoot.keyPressed(key, typed);
         try
         {
-            cycles(count);
+            action.run();
         }
         finally
         {
@@ -43,18 +43,16 @@ class GameTest
         }
     }
 
-    /** Holds a key while one actor acts, then lets it go. */
+    /** Holds a key for some act cycles. */
+    static void hold(int key, char typed, int count)
+    {
+        holdWhile(key, typed, () -> cycles(count));
+    }
+
+    /** Holds a key while one actor acts. */
     static void actHolding(int key, char typed, Actor actor)
     {
-        Greenfoot.keyPressed(key, typed);
-        try
-        {
-            actor.act();
-        }
-        finally
-        {
-            Greenfoot.keyReleased(key);
-        }
+        holdWhile(key, typed, actor::act);
     }
 
     /** Opens a new menu and waits out its 500 ms of ignored keys. */
