@@ -107,13 +107,20 @@ public class Actor
             world.removeObject(other);
     }
 
-    private Actor touching(Class<?> cls)
+    protected <A> List<A> getIntersectingObjects(Class<A> cls)
     {
         Rectangle mine = bounds();
-        for (Object candidate : world.getObjects(cls))
+        List<A> found = new ArrayList<>();
+        for (A candidate : world.getObjects(cls))
             if (candidate != this && mine.intersects(((Actor) candidate).bounds()))
-                return (Actor) candidate;
-        return null;
+                found.add(candidate);
+        return found;
+    }
+
+    private Actor touching(Class<?> cls)
+    {
+        List<?> found = getIntersectingObjects(cls);
+        return found.isEmpty() ? null : (Actor) found.get(0);
     }
 
     /** The rectangle of the image centred on the location; a single cell without an image. */

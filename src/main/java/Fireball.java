@@ -32,8 +32,8 @@ public class Fireball extends Actor {
     }    
     
     void findNew(){
-        int p1x=0, p1y=0;
-        int p2x=0, p2y=0;
+        int p1x=-1, p1y=-1;
+        int p2x=-1, p2y=-1;
         Actor player2 = player;
         findPlayer = getNeighbours(700, true, Player.class);
         if(findPlayer.size() > 0){
@@ -47,9 +47,9 @@ public class Fireball extends Actor {
             p2x = player2.getX(); p2y = player2.getY();
         }
         
-        // A coordinate of 0 marks a player that was not found, so the distances are compared only
+        // A coordinate of -1 marks a player that was not found, so the distances are compared only
         // when both were found.
-        if(p1x!=0 && p1y!=0 && p2x!=0 && p2y!=0){
+        if(p1x!=-1 && p1y!=-1 && p2x!=-1 && p2y!=-1){
             double buf1 = Math.sqrt(Math.abs((p1x-getX())*(p1x-getX()) + (p1y-getY())*(p1y-getY())));
             double buf2 = Math.sqrt(Math.abs((p2x-getX())*(p2x-getX()) + (p2y-getY())*(p2y-getY())));
             

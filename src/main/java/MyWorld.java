@@ -18,8 +18,8 @@ public class MyWorld extends World
         super(592, 400, 1);
         this.whtqb = whtqb;
         // These are added before the players and enemies because their addedToWorld methods take
-        // get(0) of these types. attack_mesh2 is needed even in one-player games. In this bounded
-        // world, -40,-40 clamps to the top-left corner.
+        // get(0) of attack_mesh and attack_mesh2, which is needed even in one-player games. In this
+        // bounded world, -40,-40 clamps to the top-left corner.
         addObject(new attack_mesh(), -40, -40);
         addObject(new attack_mesh2(), -40, -40);
         addObject(new enemy_mesh(), -40, -40);

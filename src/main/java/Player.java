@@ -146,7 +146,7 @@ public class Player extends Actor
         }
         
         if(isTouching(Fireball.class) && getWorld().getObjects(Fireball.class).size() > 0){
-            List find_enemy = getNeighbours(700, true, Fireball.class);
+            List find_enemy = getIntersectingObjects(Fireball.class);
             // Only the first Fireball returned is checked.
             Actor enemy = (Actor)find_enemy.get(0);
             // nearest compares sqrt(|dx|+|dy|) with 4, so this is a hit when |dx|+|dy| < 16, e.g.

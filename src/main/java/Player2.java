@@ -141,7 +141,7 @@ public class Player2 extends Actor
         }
         
         if(isTouching(Fireball.class) && getWorld().getObjects(Fireball.class).size() > 0){
-            List find_enemy = getNeighbours(700, true, Fireball.class);
+            List find_enemy = getIntersectingObjects(Fireball.class);
             Actor enemy = (Actor)find_enemy.get(0);
             // Hit when |dx|+|dy| < 16 to the first Fireball returned, e.g. 9+6.
             if(nearest(enemy, 4) && !immrt && !immrt_delay){

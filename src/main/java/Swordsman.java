@@ -26,8 +26,9 @@ public class Swordsman extends Actor
     
     public void addedToWorld(World MyWorld)
     {  
-        // Its own enemy_mesh is added before the lookup below, so at least one enemy_mesh exists.
-        getWorld().addObject(new enemy_mesh(), -16, -16);
+        // Its own enemy_mesh is its hit area: collisions moves it and death removes it.
+        attack_mesh = new enemy_mesh();
+        getWorld().addObject(attack_mesh, -16, -16);
         
         // Requires both attack_mesh and attack_mesh2 to be in the world, as MyWorld ensures.
         find_d_mesh = getNeighbours(800, true, attack_mesh.class);
@@ -36,8 +37,6 @@ public class Swordsman extends Actor
         find_d_mesh = getNeighbours(800, true, attack_mesh2.class);
         damage_mesh2 = (Actor)find_d_mesh.get(0);
         
-        find_a_mesh = getNeighbours(800, true, enemy_mesh.class);
-        attack_mesh = (Actor)find_a_mesh.get(0);
         // rnd is 0..29, so each variant takes 10 values; Swordsman keeps 3 health, the others get
         // 2.
         rnd = Greenfoot.getRandomNumber(30);
@@ -69,9 +68,6 @@ public class Swordsman extends Actor
         // Updates r_dist before collisions and the next controller call.
         dist(player, 10);
         collisions(player);
-        // The enemy_mesh is looked up again each act, taking the first one found.
-        find_a_mesh = getNeighbours(700, true, enemy_mesh.class);
-        attack_mesh = (Actor)find_a_mesh.get(0);
         immortality();
         rnd = Greenfoot.getRandomNumber(30);
     }
@@ -97,9 +93,9 @@ public class Swordsman extends Actor
     }
     
     void collisions(Actor pl){
-        // Marks the shared timer every act while in range, so immortality's 500 ms and the 200 ms
-        // attack release count from the last act in range.
-        if(newNearest(pl, 10)){
+        // Marks the shared timer every act while alive and in range, so immortality's 500 ms and
+        // the 200 ms attack release count from the last act in range.
+        if(newNearest(pl, 10) && health > 0){
             if(flipped == true){
                 setImage(a_AttackF.getCurrentImage());
                 // The hit area sits 10 px ahead in the facing direction.
@@ -177,8 +173,8 @@ public class Swordsman extends Actor
     }
     
     void findNew(){
-        int p1x=0, p1y=0;
-        int p2x=0, p2y=0;
+        int p1x=-1, p1y=-1;
+        int p2x=-1, p2y=-1;
         findPlayer = getNeighbours(700, true, Player.class);
         if(findPlayer.size() > 0){
             player = (Actor)findPlayer.get(0);
@@ -191,9 +187,9 @@ public class Swordsman extends Actor
             p2x = player2.getX(); p2y = player2.getY();
         }
         
-        // A 0 coordinate marks a player that was not found. player2 keeps its previous value when
+        // A -1 coordinate marks a player that was not found. player2 keeps its previous value when
         // it is missing.
-        if(p1x!=0 && p1y!=0 && p2x!=0 && p2y!=0){
+        if(p1x!=-1 && p1y!=-1 && p2x!=-1 && p2y!=-1){
             double buf1 = Math.sqrt(Math.abs((p1x-getX())*(p1x-getX()) + (p1y-getY())*(p1y-getY())));
             double buf2 = Math.sqrt(Math.abs((p2x-getX())*(p2x-getX()) + (p2y-getY())*(p2y-getY())));
             

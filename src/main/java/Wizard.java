@@ -11,7 +11,7 @@ public class Wizard extends Actor
     GifImage idleFlippedAnim = new GifImage ("Enemy/Wizard/idleF.gif");
     GreenfootImage attackImage = new GreenfootImage ("Enemy/Wizard/attack.png");
     GreenfootImage attackFlippedImage = new GreenfootImage ("Enemy/Wizard/attackF.png");
-    Actor player;
+    Actor player, mesh = new enemy_mesh();
     List findPlayer; 
     boolean spawned = false;
     boolean attack = false;
@@ -24,7 +24,7 @@ public class Wizard extends Actor
     @Override
     public void addedToWorld (World world)
     {
-        getWorld().addObject (new enemy_mesh(), -16, -16);
+        getWorld().addObject (mesh, -16, -16);
         findNew();
         time.mark();
         
@@ -126,6 +126,7 @@ public class Wizard extends Actor
                 // Added before removeObject, because getWorld() returns null once this actor is
                 // removed.
                 getWorld().addObject (new score_mesh(), 0, 0);
+                getWorld().removeObject (mesh);
                 getWorld().removeObject (this);
             }    
         }
@@ -133,10 +134,10 @@ public class Wizard extends Actor
     
     void findNew()
     {
-        int player1X=0;
-        int player1Y=0;
-        int player2X=0;
-        int player2Y=0;
+        int player1X=-1;
+        int player1Y=-1;
+        int player2X=-1;
+        int player2Y=-1;
         
         Actor player2 = player;
         
@@ -161,7 +162,7 @@ public class Wizard extends Actor
         }
         
         // target whichever player is closer
-        if (player1X != 0 && player1Y != 0 && player2X != 0 && player2Y != 0)
+        if (player1X != -1 && player1Y != -1 && player2X != -1 && player2Y != -1)
         {    
             // Straight-line distance, e.g. dx 30 and dy 40 give 50.
             double buf1 = Math.sqrt(Math.abs((player1X - getX())*(player1X - getX())+(player1Y - getY())*(player1Y - getY())));

@@ -330,8 +330,11 @@ class GameTest
     @Test
     void fireballHurtsOnlyWithinItsRange() throws InterruptedException
     {
-        MyWorld arena = startGame(false, false);
+        MyWorld arena = startGame(true, false);
         Player player = arena.getObjects(Player.class).get(0);
+        Player2 two = arena.getObjects(Player2.class).get(0);
+        // Another fireball elsewhere, listed first, must not hide the one that touches.
+        arena.addObject(new Fireball(), 500, 300);
         Fireball fireball = new Fireball();
         arena.addObject(fireball, 305, 206);
         player.act();
@@ -339,6 +342,8 @@ class GameTest
         fireball.setLocation(305, 205);
         player.act();
         assertEquals(2, player.health);
+        two.act();
+        assertEquals(2, two.health);
     }
 
     @Test
@@ -375,6 +380,7 @@ class GameTest
     {
         MyWorld arena = startGame(false, false);
         Player player = arena.getObjects(Player.class).get(0);
+        enemy_mesh corner = arena.getObjects(enemy_mesh.class).get(0);
         Swordsman swordsman = new Swordsman();
         arena.addObject(swordsman, 325, 205);
         swordsman.health = 1;
@@ -383,8 +389,13 @@ class GameTest
         swordsman.act();
         assertSame(arena, swordsman.getWorld());
         Thread.sleep(550);
+        // A player standing close does not keep a dead swordsman in the arena.
+        player.setLocation(swordsman.getX() + 5, swordsman.getY());
         swordsman.act();
         assertNull(swordsman.getWorld());
         assertEquals(1, arena.getObjects(score_mesh.class).size());
+        // It takes its own enemy_mesh with it, not another enemy's.
+        assertEquals(1, arena.getObjects(enemy_mesh.class).size());
+        assertSame(corner, arena.getObjects(enemy_mesh.class).get(0));
     }
 }
