@@ -21,7 +21,7 @@ public class Swordsman extends Actor
     Actor player, player2; List findPlayer;
     Actor damage_mesh, damage_mesh2; List find_d_mesh;
     int rnd;
-    Actor attack_mesh; List find_a_mesh;
+    Actor attack_mesh;
     SimpleTimer time = new SimpleTimer();
     
     public void addedToWorld(World MyWorld)
