@@ -28,7 +28,6 @@ public class MyWorld extends World
         if (twoPlayer) addObject(new Player2(), 305, 200);
         addObject(new Hud(), 296, 17);
         
-        GreenfootImage bg = new GreenfootImage("map_b.png");
         bg.scale(592, 400);
         setBackground(bg);
         if(whtqb == true){
