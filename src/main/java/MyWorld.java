@@ -10,13 +10,13 @@ public class MyWorld extends World
     int rnd;
     int score;
     boolean spawnSw = true;
-    boolean whtqb = false;
+    boolean musicOn = false;
     GreenfootSound music = new GreenfootSound("13_ZVER.mp3");
     
-    public MyWorld(boolean twoPlayer, boolean whtqb)
+    public MyWorld(boolean twoPlayer, boolean musicOn)
     {    
         super(592, 400, 1);
-        this.whtqb = whtqb;
+        this.musicOn = musicOn;
         // These are added before the players and enemies because their addedToWorld methods take
         // get(0) of attack_mesh and attack_mesh2, which is needed even in one-player games. In this
         // bounded world, -40,-40 clamps to the top-left corner.
@@ -30,7 +30,7 @@ public class MyWorld extends World
         
         bg.scale(592, 400);
         setBackground(bg);
-        if(whtqb == true){
+        if(musicOn == true){
             addObject(new music(), 296, 16);
             music.playLoop();
         }
@@ -60,7 +60,7 @@ public class MyWorld extends World
         // an extra attack_mesh is added when a player runs out of health
         if(getObjects(attack_mesh.class).size() > 1){
             // The looping track would otherwise keep playing in the next world.
-            if (whtqb) music.stop();
+            if (musicOn) music.stop();
             Greenfoot.setWorld(new replay(score));
         }
     }
