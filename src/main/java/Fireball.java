@@ -12,7 +12,7 @@ public class Fireball extends Actor {
     Actor player;
     List findPlayer;
 
-    public void addedToWorld(World MyWorld)
+    public void addedToWorld(World world)
     {
         findNew();
         // Needs a Player or Player2 within range at this point, otherwise player is still null

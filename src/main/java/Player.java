@@ -22,7 +22,7 @@ public class Player extends Actor
     Actor attack_mesh; List find_a_mesh;
     int rnd;
     
-    public void addedToWorld(World MyWorld)
+    public void addedToWorld(World world)
     {
         find_a_mesh = getNeighbours(700, true, attack_mesh.class);
         // Takes the first attack_mesh found, which MyWorld adds before any player.

@@ -26,7 +26,7 @@ public class Player2 extends Actor
     Actor attack_mesh; List find_a_mesh;
     int rnd;
     
-    public void addedToWorld(World MyWorld)
+    public void addedToWorld(World world)
     {
         find_a_mesh = getNeighbours(700, true, attack_mesh2.class);
         // Takes the first attack_mesh2 found, which MyWorld adds even in one-player games.

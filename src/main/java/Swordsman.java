@@ -24,7 +24,7 @@ public class Swordsman extends Actor
     Actor attack_mesh;
     SimpleTimer time = new SimpleTimer();
     
-    public void addedToWorld(World MyWorld)
+    public void addedToWorld(World world)
     {  
         // Its own enemy_mesh is its hit area: collisions moves it and death removes it.
         attack_mesh = new enemy_mesh();
