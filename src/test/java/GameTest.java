@@ -15,9 +15,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * One test per job of the game, then the rules the jobs rest on. The game is driven through the
- * stand-in's host calls, as its window drives it; where random spawns would make whole act cycles
- * a matter of luck, the actors' act() is called directly.
+ * One test per feature of the game, then the rules the features rest on. The game is driven
+ * through the stand-in's host calls, as its window drives it; where random spawns would make whole
+ * act cycles a matter of luck, the actors' act() is called directly.
  */
 class GameTest
 {
